@@ -247,7 +247,7 @@ public final class TimeTableDatabase {
 
 		boolean result = false;
 		TimeTable timeTable = ((TimeTable)timeTables.get(groupId));
-		if(timeTable.books.get(id) == null) {
+		if(timeTable.books.get(id) == null && rooms.get(roomId) != null) {
 			
 			Room r = (Room)rooms.get(roomId);
 			Booking b = new Booking(id,login,begin,end,r);

@@ -99,6 +99,7 @@ public class TimeTableControllerTest {
 		assertTrue(ctrl.addBooking(1, 4, "MF", date(7, 13, 0, 0), date(7, 17, 0, 0), 2));
 		assertFalse(ctrl.addBooking(1, 4, "XX", date(8, 8, 0, 0), date(8, 9, 0, 0), 1));
 		assertTrue(ctrl.addBooking(2, 4, "XX", date(8, 8, 0, 0), date(8, 9, 0, 0), 1));
+		assertFalse(ctrl.addBooking(1, 5, "XX", date(8, 8, 0, 0), date(8, 9, 0, 0), 9));
 
 		assertEquals(set("0", "4"), set(ctrl.booksIdToString(1)));
 		assertEquals(5, ctrl.getBookingsMaxId(1));
