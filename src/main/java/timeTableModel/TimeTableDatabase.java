@@ -10,7 +10,6 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.List;
 
 import org.jdom2.Document;
 import org.jdom2.Element;
@@ -58,8 +57,7 @@ public final class TimeTableDatabase {
 	
 	private static String formatDate(Date date) {
 		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-		String strDate = dateFormat.format(date);
-		return strDate ;
+		return dateFormat.format(date);
 	}
 	private static Date parseDate(String str) {
 		DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -103,7 +101,6 @@ public final class TimeTableDatabase {
 		
 		timeTables.clear();
 		rooms.clear();
-		boolean result = false;
 		Document dom = null;
 		int readTable = 0;
 		// Read from XML file
@@ -119,27 +116,24 @@ public final class TimeTableDatabase {
 		if(dom != null) {
 			final Element racine = dom.getRootElement();
 			final Element roomsRacine = racine.getChild("Rooms");
-			for (Element obj : (List<Element>)roomsRacine.getChildren("Room")) {
-				Room r = new Room(
+			for (Element obj : roomsRacine.getChildren("Room")) {
+				addRoom(
 					Integer.parseInt(obj.getChild("RoomId").getText())
 					, Integer.parseInt(obj.getChild("Capacity").getText())
 				);
-				addRoom(r.getRoomId(), r.getCapacity());
 			}
 			final Element ttRacine = racine.getChild("TimeTables");
-			boolean add;
-			for (Element obj : (List<Element>)ttRacine.getChildren("TimeTable")) {
+			for (Element obj : ttRacine.getChildren("TimeTable")) {
 				
 				final int groupId = Integer.parseInt(obj.getChild("GroupId").getText());
 
-				if(add = addTimeTable(groupId)) {
-					TimeTable timeTable = (TimeTable)timeTables.get(groupId);
+				if(addTimeTable(groupId)) {
 					final Element bookings = obj.getChild("Books");
-					for (Element bookingObj : (List<Element>)bookings.getChildren("Book")) {
+					for (Element bookingObj : bookings.getChildren("Book")) {
 												
 						Date dBegin = parseDate(bookingObj.getChild("DateBegin").getText());
 						Date dEnd = parseDate(bookingObj.getChild("DateEnd").getText());
-						addBooking(timeTable.getGroupId()
+						addBooking(groupId
 									, Integer.parseInt(bookingObj.getChild("BookingId").getText())
 									, bookingObj.getChild("Login").getText()
 									, dBegin
@@ -154,7 +148,7 @@ public final class TimeTableDatabase {
 			
 			return true;
 		}
-		return result;
+		return false;
 	}
 	public final boolean saveDB() {
 		
@@ -246,12 +240,12 @@ public final class TimeTableDatabase {
 	public final boolean addBooking(int groupId,int id, String login, Date begin, Date end, int roomId) {
 
 		boolean result = false;
-		TimeTable timeTable = ((TimeTable)timeTables.get(groupId));
+		TimeTable timeTable = (TimeTable)timeTables.get(groupId);
 		if(timeTable.books.get(id) == null && rooms.get(roomId) != null) {
 			
 			Room r = (Room)rooms.get(roomId);
 			Booking b = new Booking(id,login,begin,end,r);
-			((TimeTable)timeTables.get(groupId)).books.put(id,b);
+			timeTable.books.put(id,b);
 
 			result = true;
 		}
