@@ -159,11 +159,11 @@ public final class TimeTableDatabase {
 		final Document dom = new Document(racine);
 		
 		// Declare root sub elem
-		Element l = new Element("Rooms");
-		Element tt = new Element("TimeTables");
+		Element roomsRacine = new Element("Rooms");
+		Element ttRacine = new Element("TimeTables");
 		
-		racine.addContent(l);
-		racine.addContent(tt);	
+		racine.addContent(roomsRacine);
+		racine.addContent(ttRacine);	
 		
 		for (Room r : (Collection<Room>)rooms.values()) {
 			
@@ -177,7 +177,7 @@ public final class TimeTableDatabase {
 			e.addContent(rId);
 			e.addContent(capacity);
 			
-			l.addContent(e);
+			roomsRacine.addContent(e);
 		}
 		for (TimeTable t : (Collection<TimeTable>) timeTables.values()) {
 			Element e = new Element("TimeTable");
@@ -212,7 +212,7 @@ public final class TimeTableDatabase {
 				bookings.addContent(book);
 			}
 			e.addContent(bookings);
-			tt.addContent(e);
+			ttRacine.addContent(e);
 		}	
 		// Write
 		try (FileOutputStream out = new FileOutputStream(filePath))
