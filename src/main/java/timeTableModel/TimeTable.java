@@ -15,8 +15,6 @@ public final class TimeTable {
 	public final int getGroupId() { return groupId; }
 	
 	public final String toString() {
-		String str = "";
-		str += groupId;
-		return str;
+		return groupId + "";
 	}
 }
